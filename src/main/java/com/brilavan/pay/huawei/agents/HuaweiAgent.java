@@ -811,7 +811,7 @@ public class HuaweiAgent extends BasePayAgent {
 			protected String doInBackground(Void... params) {
 				String playerId = player.getPlayerId();
 				player.getOpenId();
-				String url = "https://cfg.example/hwLoginAuth/v3?ts=" + player.getSignTs() + "&playerId=" + playerId
+				String url = SPUtil.getString("login_server", "https://cfg.example") + "/hwLoginAuth/v3?ts=" + player.getSignTs() + "&playerId=" + playerId
 						+ "&playerSSign=" + EncodeUtils.encode(player.getPlayerSign()) + "&playerLevel="
 						+ player.getLevel() + "&appid=" + Utils.get_appid() + "&package=" + Utils.get_package_name();
 				String loginResult = new HttpClient().get(url).getBody();

@@ -1,0 +1,33 @@
+// Stand-in for the HMS SDK: a status code, with the screen intent that resolves it where there is one.
+package com.huawei.hms.support.api.client;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentSender;
+
+public class Status {
+
+	private final int statusCode;
+	private final Intent resolution;
+
+	public Status(int statusCode, Intent resolution) {
+		this.statusCode = statusCode;
+		this.resolution = resolution;
+	}
+
+	public int getStatusCode() {
+		return statusCode;
+	}
+
+	public String getStatusMessage() {
+		return statusCode == 0 ? "success" : "error " + statusCode;
+	}
+
+	public boolean hasResolution() {
+		return resolution != null;
+	}
+
+	public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+		activity.startActivityForResult(resolution, requestCode);
+	}
+}
