@@ -3,6 +3,8 @@ package example;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import app.core.sdk.base.manager.SDKManager;
@@ -10,19 +12,28 @@ import app.core.sdk.base.screen.ActivityMonitor;
 import app.huawei.helper.HmsClientHelper;
 
 import com.brilavan.pay.manager.PayManager;
+import com.brilavan.pay.manager.PayParams;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import stub.HmsControl;
 
 /** Starts the example game as a fresh process would, and runs its main thread until something happens. */
 public class GameHarness {
 
+	/** A fresh device: the stand-ins at their defaults, then the game started. */
 	public static ActivityController<GameMainActivity> startGame() {
+		HmsControl.reset();
+		return restartGame();
+	}
+
+	/** The game started again in a new process on the same device. */
+	public static ActivityController<GameMainActivity> restartGame() {
 		for (Class<?> singleton : new Class<?>[] {SDKManager.class, PayManager.class, ActivityMonitor.class,
 				HmsClientHelper.class}) {
 			try {
@@ -33,8 +44,24 @@ public class GameHarness {
 				throw new IllegalStateException(e);
 			}
 		}
-		HmsControl.reset();
 		return Robolectric.buildActivity(GameMainActivity.class).create();
+	}
+
+	public static PayParams order(int payId, String cpOrderId) {
+		PayParams order = new PayParams();
+		order.setPayId(payId);
+		order.setPayPrice(payId == 1 ? 600 : 3000);
+		order.setCpOrderId(cpOrderId);
+		return order;
+	}
+
+	/** Waits for the purchase screen, and returns its answer to the game as the device would; returns the screen. */
+	public static Intent answerPurchaseScreen(Activity game) {
+		ShadowActivity shadow = shadowOf(game);
+		waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+		Intent screen = shadow.getNextStartedActivityForResult().intent;
+		shadow.receiveResult(screen, Activity.RESULT_OK, screen);
+		return screen;
 	}
 
 	public static void waitFor(BooleanSupplier condition) {

@@ -365,7 +365,7 @@ public class HuaweiAgent extends BasePayAgent {
 							setLoginCallback(new LoginCallback() {
 								@Override
 								public void onLoginReady() {
-									pay(activity, payInfo);
+									launchPurchase(activity, payInfo);
 								}
 							});
 							initJosApps(activity);
