@@ -21,7 +21,7 @@ public class ExampleGame {
 			Thread.sleep(2000);
 			System.out.println("buying item " + payId);
 			PayManager.getInstance().pay(game, GameHarness.order(payId, "example-order-" + payId));
-			GameHarness.answerPurchaseScreen(game);
+			GameHarness.answerScreen(game);
 			int paid = payId;
 			GameHarness.waitFor(() -> game.payResults.size() == paid);
 		}

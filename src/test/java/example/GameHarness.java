@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import app.core.sdk.base.manager.SDKManager;
@@ -55,12 +54,12 @@ public class GameHarness {
 		return order;
 	}
 
-	/** Waits for the purchase screen, and returns its answer to the game as the device would; returns the screen. */
-	public static Intent answerPurchaseScreen(Activity game) {
+	/** Waits for the screen the plug-in starts (purchase or sign-in) and hands its answer back as the device would. */
+	public static ShadowActivity.IntentForResult answerScreen(Activity game) {
 		ShadowActivity shadow = shadowOf(game);
 		waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
-		Intent screen = shadow.getNextStartedActivityForResult().intent;
-		shadow.receiveResult(screen, Activity.RESULT_OK, screen);
+		ShadowActivity.IntentForResult screen = shadow.getNextStartedActivityForResult();
+		shadow.receiveResult(screen.intent, Activity.RESULT_OK, screen.intent);
 		return screen;
 	}
 

@@ -1,6 +1,6 @@
 package com.brilavan.pay.huawei.agents;
 
-import static example.GameHarness.answerPurchaseScreen;
+import static example.GameHarness.answerScreen;
 import static example.GameHarness.order;
 import static example.GameHarness.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -37,7 +37,7 @@ public class PayTest {
 		GameMainActivity game = signedInGame();
 		HmsControl.purchase = 0;
 		PayManager.getInstance().pay(game, order(1, "paid-1"));
-		answerPurchaseScreen(game);
+		answerScreen(game);
 		waitFor(() -> game.payResults.size() == 1);
 		assertEquals(0, game.payResults.get(0).getPayResult());
 		assertEquals("paid-1", game.payResults.get(0).getCpOrderId());
@@ -51,7 +51,7 @@ public class PayTest {
 		GameMainActivity game = signedInGame();
 		PayManager.getInstance().pay(game, order(1, "unpaid"));
 		PayManager.getInstance().pay(game, order(1, "tapped-twice"));
-		answerPurchaseScreen(game);
+		answerScreen(game);
 		waitFor(() -> game.payResults.size() == 1);
 		assertEquals(2, game.payResults.get(0).getPayResult());
 		assertNull(shadowOf(game).getNextStartedActivityForResult());
@@ -59,7 +59,7 @@ public class PayTest {
 		Thread.sleep(2000);
 		HmsControl.purchase = 60003;
 		PayManager.getInstance().pay(game, order(2, "failed"));
-		answerPurchaseScreen(game);
+		answerScreen(game);
 		waitFor(() -> game.payResults.size() == 2);
 		assertEquals(1, game.payResults.get(1).getPayResult());
 
@@ -78,7 +78,7 @@ public class PayTest {
 
 		HmsControl.player = 0;
 		PayManager.getInstance().pay(game, order(1, "after-login"));
-		answerPurchaseScreen(game);
+		answerScreen(game);
 		assertTrue(agent.isSignedIn);
 		waitFor(() -> game.payResults.size() == 1);
 		assertEquals("after-login", game.payResults.get(0).getCpOrderId());

@@ -1,6 +1,6 @@
 package com.brilavan.pay.huawei.agents;
 
-import static example.GameHarness.answerPurchaseScreen;
+import static example.GameHarness.answerScreen;
 import static example.GameHarness.order;
 import static example.GameHarness.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -53,7 +53,7 @@ public class ReissueTest {
 		GameMainActivity game = payAndLoseTheResult("retried-1").get();
 		Thread.sleep(2000);
 		PayManager.getInstance().pay(game, order(1, "retried-1"));
-		assertEquals(60051, answerPurchaseScreen(game).getIntExtra("returnCode", 0));
+		assertEquals(60051, answerScreen(game).intent.getIntExtra("returnCode", 0));
 		waitFor(() -> game.payResults.size() == 1);
 		assertEquals("retried-1", game.payResults.get(0).getCpOrderId());
 		assertEquals(0, game.payResults.get(0).getPayResult());
