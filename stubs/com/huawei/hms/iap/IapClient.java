@@ -42,21 +42,21 @@ public class IapClient {
 	public Task<PurchaseIntentResult> createPurchaseIntent(PurchaseIntentReq req) {
 		Intent screen = new Intent("com.huawei.hms.iap.PURCHASE");
 		int code = HmsControl.purchase;
-		for (String data : OWNED.values()) {
-			if (data.contains("\"productId\":\"" + req.getProductId() + "\"")) {
-				code = 60051;
+		try {
+			for (String data : OWNED.values()) {
+				if (req.getProductId().equals(new JSONObject(data).getString("productId"))) {
+					code = 60051;
+				}
 			}
-		}
-		if (code == 0) {
-			String token = UUID.randomUUID().toString();
-			try {
+			if (code == 0) {
+				String token = UUID.randomUUID().toString();
 				String data = new JSONObject().put("productId", req.getProductId())
 						.put("developerPayload", req.getDeveloperPayload()).put("purchaseToken", token).toString();
 				OWNED.put(token, data);
 				screen.putExtra("inAppPurchaseData", data);
-			} catch (JSONException e) {
-				throw new IllegalStateException(e);
 			}
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
 		}
 		screen.putExtra("returnCode", code);
 		return answer(0, new PurchaseIntentResult(new Status(0, screen)));

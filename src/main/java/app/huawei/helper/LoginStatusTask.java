@@ -37,7 +37,7 @@ public class LoginStatusTask implements Runnable {
 
 	@Override
 	public synchronized void run() {
-		if (dialog != null && !dialog.isShowing()) {
+		if (dialog != null && !dialog.isShowing() && future != null) {
 			future.cancel(false);
 			return;
 		}
