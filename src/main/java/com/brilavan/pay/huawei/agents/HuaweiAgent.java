@@ -842,9 +842,26 @@ public class HuaweiAgent extends BasePayAgent {
 						isSignedIn = false;
 						dismissNetworkDialog();
 						showLoginDialog(activity, "登录校验失败，请重新登录");
+					} else if (loginCallback != null && payParams != null) {
+						payParams.setPayResult(1);
+						payParams.setReason("支付失败");
+						payParams.setReturnCode(rtnCode + "");
+						onPayFinish(payParams);
+						payParams = null;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (LoginSwitch.isForceLogin()) {
+						isSignedIn = false;
+						dismissNetworkDialog();
+						showLoginDialog(activity, "登录校验失败，请重新登录");
+					} else if (loginCallback != null && payParams != null) {
+						payParams.setPayResult(1);
+						payParams.setReason("支付失败");
+						payParams.setReturnCode("");
+						onPayFinish(payParams);
+						payParams = null;
+					}
 				}
 			}
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

@@ -17,6 +17,7 @@ import example.GameMainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stub.HmsControl;
@@ -45,6 +46,17 @@ public class LoginTest {
 		GameHarness.startGame().start().resume();
 		SPUtil.putString("force_login", "true");
 		HmsControl.playerKey = "forged";
+		GameHarness.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("登录校验失败，请重新登录", shadowOf(dialog).getMessage().toString());
+	}
+
+	@Test
+	public void loginCheckAnsweringNoJsonWithForceLoginShowsLoginFailure() {
+		ActivityController<GameMainActivity> game = GameHarness.startGame().start();
+		SPUtil.putString("force_login", "true");
+		SPUtil.putString("login_server", SPUtil.getString("login_server", "") + "/moved");
+		game.resume();
 		GameHarness.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("登录校验失败，请重新登录", shadowOf(dialog).getMessage().toString());

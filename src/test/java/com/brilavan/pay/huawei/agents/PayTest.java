@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.brilavan.core.common.utils.SPUtil;
 import com.brilavan.pay.manager.PayManager;
 
 import example.GameHarness;
@@ -82,5 +83,26 @@ public class PayTest {
 		assertTrue(agent.isSignedIn);
 		waitFor(() -> game.payResults.size() == 1);
 		assertEquals("after-login", game.payResults.get(0).getCpOrderId());
+	}
+
+	@Test
+	public void payWaitingForAFailedLoginCheckFails() throws Exception {
+		HmsControl.reset();
+		HmsControl.player = 7000;
+		GameMainActivity game = GameHarness.restartGame().start().resume().get();
+		waitFor(() -> game.loginStatus.size() == 2);
+		SPUtil.putString("login_server", SPUtil.getString("login_server", "") + "/moved");
+
+		HmsControl.player = 0;
+		PayManager.getInstance().pay(game, order(1, "unchecked"));
+		waitFor(() -> game.payResults.size() == 1);
+		assertEquals(1, game.payResults.get(0).getPayResult());
+
+		Thread.sleep(2000);
+		SPUtil.putString("login_server", SPUtil.getString("login_server", "").replace("/moved", ""));
+		HmsControl.playerKey = "forged";
+		PayManager.getInstance().pay(game, order(1, "refused"));
+		waitFor(() -> game.payResults.size() == 2);
+		assertEquals(1, game.payResults.get(1).getPayResult());
 	}
 }
