@@ -273,7 +273,7 @@ public class HuaweiAgent extends BasePayAgent {
 	 * 发起支付
 	 */
 	final void launchPurchase(Activity activity, final PayParams payInfo) {
-		createPurchaseIntent2(activity, payInfo);
+		createPurchaseIntent(activity, payInfo);
 	}
 
 	private void showRealNameDialog(String hint) {
@@ -611,7 +611,7 @@ public class HuaweiAgent extends BasePayAgent {
 					Serializable info = intent.getSerializableExtra("updatesdk_update_info");
 					if (info instanceof ApkUpgradeInfo) {
 						LogUtil.d(TAG, "checkupdate success");
-						showUpdateDialog2((ApkUpgradeInfo)info, activity, false);
+						showUpdateDialog((ApkUpgradeInfo)info, activity, false);
 					}
 					LogUtil.d(TAG, "onUpdateInfo status: " + status + ", rtnCode: " + rtnCode +
 							", rtnMessage: " + rtnMessage);
@@ -867,7 +867,7 @@ public class HuaweiAgent extends BasePayAgent {
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 	}
 
-	private void createPurchaseIntent2(final Activity activity, final PayParams payInfo) {
+	private void createPurchaseIntent(final Activity activity, final PayParams payInfo) {
 		final String extParams = buildExtParams(payInfo);
 		//支付请求的构造
 		PurchaseIntentReq req = new PurchaseIntentReq();
@@ -1032,14 +1032,14 @@ public class HuaweiAgent extends BasePayAgent {
 				return;
 			}
 
-			PurchaseResultInfo buyResultInfo1 = Iap.getIapClient(activity).parsePurchaseResultInfoFromIntent(data);
-			LogUtil.d(TAG, "支付结果: " + buyResultInfo1.getReturnCode());
-			int responseCode = buyResultInfo1.getReturnCode();
+			PurchaseResultInfo buyResultInfo = Iap.getIapClient(activity).parsePurchaseResultInfoFromIntent(data);
+			LogUtil.d(TAG, "支付结果: " + buyResultInfo.getReturnCode());
+			int responseCode = buyResultInfo.getReturnCode();
 			if (responseCode == 0) {   //支付成功
 				//解析信息
-				String inAppPurchaseDataJson = buyResultInfo1.getInAppPurchaseData();
-				String inAppDataSignature = buyResultInfo1.getInAppDataSignature();
-				LogUtil.d(TAG, "buyResultInfo.getInAppPurchaseData(): " + buyResultInfo1.getInAppPurchaseData());
+				String inAppPurchaseDataJson = buyResultInfo.getInAppPurchaseData();
+				String inAppDataSignature = buyResultInfo.getInAppDataSignature();
+				LogUtil.d(TAG, "buyResultInfo.getInAppPurchaseData(): " + buyResultInfo.getInAppPurchaseData());
 				//解析Json
 				try {
 					JSONObject inAppPurchaseDataJsonObject = new JSONObject(inAppPurchaseDataJson);
@@ -1299,11 +1299,11 @@ public class HuaweiAgent extends BasePayAgent {
 						SPUtil.putString("huawei_account_adult_status", "0");
 						SPUtil.putString("huawei_account_realname_status", "1");
 						int playable = !LoginSwitch.isLoginEnabled() ? 1 : 0;
-						HashMap<String, String> propertys = new HashMap<String,
+						HashMap<String, String> properties = new HashMap<String,
 								String>();
-						propertys.put("playable", String.valueOf(playable));
+						properties.put("playable", String.valueOf(playable));
 						LogUtil.i(TAG, "-track app_antiaddiction_pop");
-						TJManager.getInstance().event(SDKManager.getInstance().getContext(), "app_antiaddiction_pop", propertys);
+						TJManager.getInstance().event(SDKManager.getInstance().getContext(), "app_antiaddiction_pop", properties);
 					}
 					break;
 				case 1:
@@ -1363,7 +1363,7 @@ public class HuaweiAgent extends BasePayAgent {
 	/**
 	 * 显示更新对话框
 	 */
-	private void showUpdateDialog2(ApkUpgradeInfo info, Activity activity, boolean isForceUpdate) {
+	private void showUpdateDialog(ApkUpgradeInfo info, Activity activity, boolean isForceUpdate) {
 		AppUpdateClient appsClient = JosApps.getAppUpdateClient(activity);
 		appsClient.showUpdateDialog(activity, info, isForceUpdate);
 		LogUtil.d(TAG, "checkUpdatePop success");
@@ -1451,11 +1451,11 @@ public class HuaweiAgent extends BasePayAgent {
 		String adult = SPUtil.getString("huawei_account_adult_status", "-1");
 		String realName = SPUtil.getString("huawei_account_realname_status", "-1");
 		String sex = "-1";
-		HashMap<String, String> propertys2 = new HashMap<String, String>();
-		propertys2.put("realname", realName);
-		propertys2.put("adult", adult);
-		propertys2.put("sex", sex);
+		HashMap<String, String> properties = new HashMap<String, String>();
+		properties.put("realname", realName);
+		properties.put("adult", adult);
+		properties.put("sex", sex);
 		LogUtil.i(TAG, "-track app_userinfo_post");
-		TJManager.getInstance().event(SDKManager.getInstance().getContext(), "app_userinfo_post", propertys2);
+		TJManager.getInstance().event(SDKManager.getInstance().getContext(), "app_userinfo_post", properties);
 	}
 }
