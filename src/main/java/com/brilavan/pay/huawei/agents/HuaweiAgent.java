@@ -194,8 +194,8 @@ public class HuaweiAgent extends BasePayAgent {
 		if (silent) {
 			initJosApps(activity);
 		} else {
-			boolean forceLoginswitch = LoginSwitch.isLoginEnabled();
-			if (forceLoginswitch) {
+			boolean isLoginEnabled = LoginSwitch.isLoginEnabled();
+			if (isLoginEnabled) {
 				initJosApps(activity);
 			}
 		}
@@ -215,8 +215,8 @@ public class HuaweiAgent extends BasePayAgent {
 		AppParams appParams = new AppParams(authParams, new AntiAddictionCallback() {
 			@Override
 			public void onExit() {
-				boolean isPlayerUnder = LoginSwitch.isAntiAddictionOn();
-				if (isPlayerUnder) {
+				boolean isAntiAddictionOn = LoginSwitch.isAntiAddictionOn();
+				if (isAntiAddictionOn) {
 					LogUtil.i(TAG, "The player is underage");
 					dismissNetworkDialog();
 					showIndulgeDialog(SDKManager.getInstance().getActivity());
@@ -257,8 +257,8 @@ public class HuaweiAgent extends BasePayAgent {
 							showIndulgeDialog(SDKManager.getInstance().getActivity());
 							break;
 						default:
-							boolean isLogin = LoginSwitch.isForceLogin();
-							if(isLogin){
+							boolean isForceLoginOn = LoginSwitch.isForceLogin();
+							if(isForceLoginOn){
 								initJosApps(SDKManager.getInstance().getActivity());
 							}
 							break;
@@ -460,10 +460,10 @@ public class HuaweiAgent extends BasePayAgent {
 			JSONObject userinfo = new JSONObject(userdata);
 			int cpPayid = userinfo.getInt("cpPayid");
 			payInfo.setPayId(cpPayid);
-			String cpOderId = userinfo.getString("cpPayOrderid");
-			payInfo.setCpOrderId(cpOderId);
+			String cpOrderId = userinfo.getString("cpPayOrderid");
+			payInfo.setCpOrderId(cpOrderId);
 
-			LogUtil.i(TAG, "order params cpOderId = " + cpOderId + " paycode = " + paycode
+			LogUtil.i(TAG, "order params cpOrderId = " + cpOrderId + " paycode = " + paycode
 					+ " userdata = " + userdata + " payid = " + cpPayid);
 			return payInfo;
 		} catch (JSONException e) {
@@ -536,10 +536,10 @@ public class HuaweiAgent extends BasePayAgent {
 		String activityName = ActivityMonitor.getInstance().getOpenActivityName();
 		Activity activity = SDKManager.getInstance().getActivity();
 		String launchActivityName = getLauncherActivityName(activity, activity.getPackageName());
-		String simpleName = activity.getClass().getName();
-		LogUtil.i(TAG, "isRestart: openActivity = " + activityName + " simpleName = " + simpleName +
+		String activityClassName = activity.getClass().getName();
+		LogUtil.i(TAG, "isRestart: openActivity = " + activityName + " activityClassName = " + activityClassName +
 				" launchName = " + launchActivityName);
-		if (activityName.equals(simpleName) || launchActivityName.equals(simpleName)) {
+		if (activityName.equals(activityClassName) || launchActivityName.equals(activityClassName)) {
 			LogUtil.i(TAG, "isReloadApplication: true");
 			isRestart = true;
 		} else {
@@ -698,8 +698,8 @@ public class HuaweiAgent extends BasePayAgent {
 				ApiException apiException = (ApiException) authAccountTask.getException();
 				int status = apiException.getStatusCode();
 				LogUtil.e(TAG, "sign in failed : " + status);
-				boolean mForceLogin = LoginSwitch.isForceLogin();
-				if (mForceLogin) {
+				boolean isForceLogin = LoginSwitch.isForceLogin();
+				if (isForceLogin) {
 					isSignedIn = false;
 					if (status == 7021 && LoginSwitch.isRealNameRequired()) {
 						dismissNetworkDialog();
@@ -730,8 +730,8 @@ public class HuaweiAgent extends BasePayAgent {
 			}
 		} catch (Exception e) {
 			LogUtil.e(TAG, "Failed to convert json from signInResult.");
-			boolean mForceLogin = LoginSwitch.isForceLogin();
-			if (mForceLogin) {
+			boolean isForceLogin = LoginSwitch.isForceLogin();
+			if (isForceLogin) {
 				isSignedIn = false;
 				dismissNetworkDialog();
 				showLoginDialog(activity,"获取华为用户账号信息失败，请重新登录");
@@ -770,8 +770,8 @@ public class HuaweiAgent extends BasePayAgent {
 					ApiException apiException = (ApiException) e;
 					int status = apiException.getStatusCode();
 					LogUtil.e(TAG, "getPlayerInfo failed, status: "  + status);
-					boolean mForceLogin = LoginSwitch.isForceLogin();
-					if (mForceLogin) {
+					boolean isForceLogin = LoginSwitch.isForceLogin();
+					if (isForceLogin) {
 						isSignedIn = false;
 						if (status == 7021 && LoginSwitch.isRealNameRequired()) {
 							dismissNetworkDialog();
@@ -1060,13 +1060,13 @@ public class HuaweiAgent extends BasePayAgent {
 
 			} else if (responseCode == 60051) {
 				LogUtil.d(TAG, "该商品你已购买，进行补单");
-				int depayid = -1;
+				int payId = -1;
 				if (payParams != null) {
-					depayid = payParams.getPayId();
-					LogUtil.d(TAG, "相同购买 = " + depayid);
+					payId = payParams.getPayId();
+					LogUtil.d(TAG, "相同购买 = " + payId);
 				}
 				//发放对应商品
-				queryOwnedPurchases(activity, true, depayid);
+				queryOwnedPurchases(activity, true, payId);
 			} else {
 				LogUtil.d(TAG, "game pay: onResult: pay fail=" + responseCode);
 
@@ -1119,7 +1119,7 @@ public class HuaweiAgent extends BasePayAgent {
 						final String purchaseToken = inAppPurchaseData.getPurchaseToken();
 						payInfo = parsePayParams(inAppPurchaseDataJson);
 						if (payInfo == null) {
-							PayParams feeParms = null;
+							PayParams feeParams = null;
 							List<FeeInfo.FeeItem> list = mFeeInfo.getFeeItems();
 							for (FeeInfo.FeeItem item : list) {
 								String paycode = item.getPayCode();
@@ -1127,23 +1127,23 @@ public class HuaweiAgent extends BasePayAgent {
 								if (!TextUtils.equals(itemPayCode, paycode)) {
 									continue;
 								}
-								feeParms = new PayParams();
-								feeParms.setPayId(item.getPayId());
-								feeParms.setPayCode(paycode);
-								feeParms.setPayPrice(item.getPayPrice());
-								feeParms.setPayDesc(item.getPayDesc());
-								feeParms.setPayResult(0);
-								feeParms.setReturnCode(result.getReturnCode() + "");
+								feeParams = new PayParams();
+								feeParams.setPayId(item.getPayId());
+								feeParams.setPayCode(paycode);
+								feeParams.setPayPrice(item.getPayPrice());
+								feeParams.setPayDesc(item.getPayDesc());
+								feeParams.setPayResult(0);
+								feeParams.setReturnCode(result.getReturnCode() + "");
 								break;
 							}
-							if (feeParms == null) {
-								feeParms = new PayParams();
-								feeParms.setPayCode(inAppPurchaseData.getProductId());
-								feeParms.setPayResult(1);
-								feeParms.setReason("支付失败");
-								feeParms.setReturnCode(result.getReturnCode() + "");
+							if (feeParams == null) {
+								feeParams = new PayParams();
+								feeParams.setPayCode(inAppPurchaseData.getProductId());
+								feeParams.setPayResult(1);
+								feeParams.setReason("支付失败");
+								feeParams.setReturnCode(result.getReturnCode() + "");
 							}
-							consumePurchase(purchaseToken, activity, feeParms, true, inAppPurchaseDataJson, signature);
+							consumePurchase(purchaseToken, activity, feeParams, true, inAppPurchaseDataJson, signature);
 							continue;
 						}
 						LogUtil.d(TAG, "发放对应商品");
@@ -1354,9 +1354,9 @@ public class HuaweiAgent extends BasePayAgent {
 				}
 			}
 		});
-		ScheduledFuture scheduler = loginStatusScheduler.scheduleWithFixedDelay
+		ScheduledFuture scheduledFuture = loginStatusScheduler.scheduleWithFixedDelay
 				(loginStatusTask, 0, 1000, TimeUnit.MILLISECONDS);
-		loginStatusTask.setFuture(scheduler);
+		loginStatusTask.setFuture(scheduledFuture);
 		loginStatusTask.setDialog(networkDialog);
 	}
 
