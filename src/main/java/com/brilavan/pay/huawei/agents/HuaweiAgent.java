@@ -456,7 +456,6 @@ public class HuaweiAgent extends BasePayAgent {
 			payInfo.setUserData(userdata);
 			payInfo.setPayCode(paycode);
 
-			userdata = orderDetail.getString("developerPayload");
 			JSONObject userinfo = new JSONObject(userdata);
 			int cpPayid = userinfo.getInt("cpPayid");
 			payInfo.setPayId(cpPayid);
@@ -524,9 +523,7 @@ public class HuaweiAgent extends BasePayAgent {
 		}
 		resolveInfo = resolveinfoList.iterator().next();
 		if (resolveInfo != null) {
-			String packageName1 = resolveInfo.activityInfo.packageName;
-			String className = resolveInfo.activityInfo.name;
-			return className;
+			return resolveInfo.activityInfo.name;
 		}
 		return null;
 	}
@@ -833,7 +830,7 @@ public class HuaweiAgent extends BasePayAgent {
 					} else {
 						LogUtil.e(TAG, "签名校验失败" + (!isForceLogin ? "强制登录未开启" : forceLoginOn));
 					}
-					if (resultJson.optInt("rtnCode") == 0) {
+					if (rtnCode == 0) {
 						isSignedIn = true;
 						LogUtil.e(TAG, "onPostExecute onSuccess" + isSignedIn);
 						checkPlayerInfo(activity);
@@ -1196,7 +1193,6 @@ public class HuaweiAgent extends BasePayAgent {
 			@Override
 			public void run() {
 				try {
-					String threadName = Thread.currentThread().getName();
 					SocialManagerNative.nativeOnLoginStatusChanged(-1, 1);
 				} catch (Throwable e) {
 					e.printStackTrace();
